@@ -1,0 +1,11 @@
+package app.main.tab
+
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
+
+interface TabIndicatorDrawer {
+
+    fun drawIndicator(selected: Boolean, rest: RectF, paint: Paint, canvas: Canvas)
+
+}

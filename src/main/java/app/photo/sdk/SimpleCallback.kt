@@ -1,0 +1,9 @@
+package app.photo.sdk
+
+interface SimpleCallback {
+
+    fun onConfirm()
+
+    fun onCancel()
+
+}
