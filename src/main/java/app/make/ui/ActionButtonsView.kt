@@ -1,15 +1,22 @@
 package app.make.ui
 
+import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import app.photo.sdk.core.edit.WatermarkView
 import com.photo.app.R
 
-class ActionButtonsView protected constructor() : FrameLayout(null), WatermarkView {
+class ActionButtonsView(context: Context) : FrameLayout(context), WatermarkView {
     var onShareListener: (() -> Unit)? = null
     var onSaveListener: ((View) -> Unit)? = null
     private var actionListener: WatermarkView.ActionListener? = null
+
+    init {
+        inflate(context, R.layout.view_action_buttons, this)
+        findViewById<View>(R.id.btnSave).setOnClickListener { onSaveListener?.invoke(it) }
+        findViewById<View>(R.id.btnShare).setOnClickListener { onShareListener?.invoke() }
+    }
 
     /**
      * Only stored here. Share and save go through the separate lambda properties, which do nothing

@@ -1,0 +1,5 @@
+package app.photo.sdk.core.edit.transform
+
+enum class Transform {
+    ROTATE, FLIP
+}

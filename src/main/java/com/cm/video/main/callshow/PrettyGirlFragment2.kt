@@ -1,0 +1,6 @@
+package com.cm.video.main.callshow
+
+import com.cm.video.R
+import com.cm.video.main.TitleFragment
+
+class PrettyGirlFragment2 : TitleFragment(R.string.tab_text_xiaojiejie)

@@ -1,0 +1,3 @@
+package com.photo.app.bean
+
+class PhotoFrameGroupItem(val groupId: Long, val groupName: String)

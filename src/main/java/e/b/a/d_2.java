@@ -1,0 +1,4 @@
+package e.b.a;
+
+public class d_2 {
+}
