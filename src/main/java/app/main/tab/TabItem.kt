@@ -19,7 +19,7 @@ class TabItem(
 ) : LinearLayout(context) {
 
     private val icon = ImageView(context)
-    val textView = TextView(context)
+    private val textView = TextView(context)
 
     init {
         orientation = VERTICAL
