@@ -25,6 +25,7 @@ class TabItem(
         orientation = VERTICAL
         gravity = Gravity.CENTER
         textView.text = text
+        textView.gravity = Gravity.CENTER
         addView(icon)
         addView(textView)
         isSelected = false

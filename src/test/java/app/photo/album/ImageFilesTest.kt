@@ -1,23 +1,15 @@
 package app.photo.album
 
-import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.net.Uri
-import app.photo.sdk.FileProviderConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaScannerConnection
 
@@ -43,20 +35,8 @@ class ImageFilesTest {
     }
 
     @Test
-    fun shareRefusesAMissingFileAndSharesAContentUri() {
-        val activity = Robolectric.setupActivity(Activity::class.java)
-        assertFalse(ImageFiles.shareImage(activity, app.cacheDir.path + "/missing.png"))
-        val sharer = ComponentName("com.example.share", "Share")
-        shadowOf(app.packageManager).addActivityIfNotPresent(sharer)
-        shadowOf(app.packageManager).addIntentFilterForActivity(sharer, IntentFilter(Intent.ACTION_SEND).apply {
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addDataType("image/*")
-        })
-
-        assertTrue(ImageFiles.shareImage(activity, ImageFiles.saveTempImage(activity, bitmap)))
-        val chooser = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val uri = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals(listOf("content", FileProviderConfig.authority), listOf(uri.scheme, uri.authority))
+    fun shareRefusesAMissingFile() {
+        assertFalse(ImageFiles.shareImage(app, null))
+        assertFalse(ImageFiles.shareImage(app, app.cacheDir.path + "/missing.png"))
     }
 }

@@ -5,12 +5,14 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import app.make.ui.BlurWatermarkView
+import app.photo.sdk.FileProviderConfig
 import app.photo.sdk.main.make.item.ObjType
 import cm.lib.utils.UtilsLog
 import com.photo.app.R
@@ -173,8 +175,12 @@ class MakeActivityTest {
             addCategory(Intent.CATEGORY_DEFAULT)
             addDataType("image/*")
         })
+        // FileProvider keeps its roots per authority for the whole sandbox, so this is the one test that shares.
         activity.findViewById<View>(R.id.btnShare).performClick()
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val uri = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(listOf("content", FileProviderConfig.authority), listOf(uri.scheme, uri.authority))
     }
 
     private companion object {
