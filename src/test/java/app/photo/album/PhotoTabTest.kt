@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
@@ -31,15 +32,15 @@ class PhotoTabTest {
     class MediaStoreProvider : ContentProvider() {
         var readable = true
         private val rows = listOf(
-            listOf(1L, "a.jpg", "/sdcard/DCIM/Camera/a.jpg"),
-            listOf(2L, "b.png", "/sdcard/Pictures/Shots/b.png"),
-            listOf(3L, "c.jpg", "/sdcard/DCIM/Camera/c.jpg")
+            listOf(1L, "a.jpg", "/sdcard/DCIM/Camera/a.jpg", 10L),
+            listOf(2L, "b.png", "/sdcard/Pictures/Shots/b.png", 20L),
+            listOf(3L, "c.jpg", "/sdcard/DCIM/Camera/c.jpg", 90L)
         )
 
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
             if (!readable) throw SecurityException("no permission") else MatrixCursor(projection).apply {
                 val now = System.currentTimeMillis() / 1000
-                for (row in rows) addRow(row + (now - row[0] as Long))
+                for (row in rows) addRow(row.take(3) + (now - row[3] as Long))
             }
 
         override fun onCreate() = true
@@ -76,5 +77,20 @@ class PhotoTabTest {
         store.readable = false
         assertTrue(manager.startScanAlbum(false))
         assertEquals("无法读取相册", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun scanKeepsPhotosWithinTheLimitAnswersFalseWhileBusyAndDeselectFallsBack() {
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        val manager = MediaAlbumManager(RuntimeEnvironment.getApplication())
+        assertTrue(manager.startScanAlbum(true, 60_000))
+        assertFalse(manager.startScanAlbum(false))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("a.jpg", "b.png"), manager.getAllPhotos().map { it.name })
+        val camera = manager.getAlbumList()[1]
+        manager.selectItem(camera)
+        manager.deselectItem(camera)
+        assertEquals(manager.getDefaultAlbum(), manager.getCurrentAlbum())
+        assertFalse(manager.hasSelection())
     }
 }
