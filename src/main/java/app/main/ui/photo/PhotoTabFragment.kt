@@ -1,5 +1,6 @@
 package app.main.ui.photo
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -72,7 +73,7 @@ class PhotoTabFragment : Fragment(), AlbumCallback {
         val album = albums.items[position]
         val view = holder.itemView as TextView
         view.text = album.name
-        view.setTextColor(if (album === manager.getCurrentAlbum()) ThemeUtils.getThemeColor() else 0xff000000.toInt())
+        view.setTextColor(if (album === manager.getCurrentAlbum()) ThemeUtils.getThemeColor() else Color.BLACK)
         view.setOnClickListener { manager.selectItem(album) }
     }
 
