@@ -63,7 +63,7 @@ object ImageFiles {
         }
 
         val format = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault())
-        val fileName = "${format.format(Calendar.getInstance().time)}.jpg"
+        val fileName = "${format.format(Calendar.getInstance().time)}.png"
 
         val target = File(camera, fileName)
         var output: FileOutputStream? = null

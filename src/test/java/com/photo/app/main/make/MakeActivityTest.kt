@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.make.ui.BlurWatermarkView
 import app.photo.sdk.FileProviderConfig
@@ -32,11 +33,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 
 /** The editor on a 60x40 photo, red on the left half and blue on the right. */
 @RunWith(RobolectricTestRunner::class)
@@ -137,6 +140,17 @@ class MakeActivityTest {
         assertNull(imageView.frame)
         assertNotEquals(RED, photo().getPixel(0, 0))
         assertEquals(RED, photo().getPixel(20, 20))
+    }
+
+    @Test
+    @Config(qualifiers = "w100dp")
+    fun smoothScrollPastTheLastVisibleFrameAlignsItToTheStart() {
+        tool(ObjType.FRAME.ordinal)
+        idle()
+        val frames = panel.findViewById<RecyclerView>(R.id.rvFrame)
+        (panel.getChildAt(0) as FramePanel).scrollToPosition(frames, 2, true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(2, (frames.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
     }
 
     @Test

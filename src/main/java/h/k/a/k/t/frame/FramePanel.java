@@ -372,8 +372,12 @@ public class FramePanel extends FrameLayout {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    // Removes itself on the first state change, so the second pass runs only if
-                    // that change is to IDLE.
+                    // A smooth scroll reports SETTLING before IDLE, so its listener waits for the
+                    // next change. Otherwise it removes itself on the first state change, so the
+                    // second pass runs only if that change is to IDLE.
+                    if (smooth && newState == RecyclerView.SCROLL_STATE_SETTLING) {
+                        return;
+                    }
                     recyclerView.removeOnScrollListener(this);
                     if (pendingScroll && newState == RecyclerView.SCROLL_STATE_IDLE) {
                         pendingScroll = false;
