@@ -6,6 +6,6 @@ import android.graphics.RectF
 
 interface TabIndicatorDrawer {
 
-    fun drawIndicator(selected: Boolean, rest: RectF, paint: Paint, canvas: Canvas)
+    fun drawIndicator(selected: Boolean, rect: RectF, paint: Paint, canvas: Canvas)
 
 }

@@ -11,13 +11,13 @@ import org.lasque.tusdk.core.TuSdk
 
 object PhotoSdk {
 
-    private var themeName = "empty"
+    private var themeKey = "empty"
     /**
      * Returns the value from setThemeKey, which is separate from getThemeName, which asks the
      * host.
      */
     fun getThemeKey(): String {
-        return themeName
+        return themeKey
     }
 
     @JvmStatic
@@ -86,7 +86,7 @@ object PhotoSdk {
 
 
     fun setThemeKey(value: String) {
-        themeName = value
+        themeKey = value
     }
 
     private var initialized = false

@@ -18,9 +18,9 @@ class ViewPagerIndicator(context: Context, attrs: AttributeSet?) : View(context,
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = ResourceUtils.getColor(R.color.color_tab_select) }
     private val rect = RectF()
     private val drawer = object : TabIndicatorDrawer {
-        override fun drawIndicator(selected: Boolean, rest: RectF, paint: Paint, canvas: Canvas) {
+        override fun drawIndicator(selected: Boolean, rect: RectF, paint: Paint, canvas: Canvas) {
             if (selected) {
-                canvas.drawRect(rest.left + rest.width() / 4, rest.top, rest.right - rest.width() / 4, rest.bottom, paint)
+                canvas.drawRect(rect.left + rect.width() / 4, rect.top, rect.right - rect.width() / 4, rect.bottom, paint)
             }
         }
     }

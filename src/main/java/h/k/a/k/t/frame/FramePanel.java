@@ -335,21 +335,22 @@ public class FramePanel extends FrameLayout {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // Both lists get a LinearLayoutManager in initViews; any other manager would fail this
         // cast.
-        int fp = layoutManager.findFirstVisibleItemPosition();
-        int lp = layoutManager.findLastVisibleItemPosition();
+        int firstVisible = layoutManager.findFirstVisibleItemPosition();
+        int lastVisible = layoutManager.findLastVisibleItemPosition();
 
-        if (position < fp) {
+        if (position < firstVisible) {
             if (smooth) {
                 recyclerView.smoothScrollToPosition(position);
             } else {
                 recyclerView.scrollToPosition(position);
             }
-        } else if (position <= lp) {
-            // The child index is the offset from the first visible position; for example, fp 3 and
-            // position 5 give child 2. Scrolling by its left edge aligns it to the start.
-            int pos = position - fp;
-            if (pos >= 0 && pos < recyclerView.getChildCount()) {
-                int left = recyclerView.getChildAt(pos).getLeft();
+        } else if (position <= lastVisible) {
+            // The child index is the offset from the first visible position; for example, first
+            // visible 3 and position 5 give child 2. Scrolling by its left edge aligns it to the
+            // start.
+            int childIndex = position - firstVisible;
+            if (childIndex >= 0 && childIndex < recyclerView.getChildCount()) {
+                int left = recyclerView.getChildAt(childIndex).getLeft();
                 if (smooth) {
                     recyclerView.smoothScrollBy(left, 0);
                 } else {
