@@ -32,10 +32,7 @@ class ListTabProvider(@JvmField val tabs: List<TabType>) : TabProvider {
             TabType.photo -> PhotoTabFragment()
             TabType.mvideo -> PrettyGirlFragment2()
             TabType.callshow -> VideoListFragment2()
-            TabType.my -> {
-                val fragment = SettingFragment.newInstance()
-                fragment
-            }
+            TabType.my -> SettingFragment.newInstance()
         }
     }
 }

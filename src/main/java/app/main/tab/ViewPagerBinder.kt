@@ -35,7 +35,7 @@ class ViewPagerBinder(aviewPager: ViewPager, aindicator: ViewPagerIndicator) {
         }
         // Each call to bind adds another listener; none is removed here.
         pageListener?.let {
-            viewPager.addOnPageChangeListener(pageListener!!)
+            viewPager.addOnPageChangeListener(it)
         }
     }
 

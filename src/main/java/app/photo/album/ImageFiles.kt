@@ -144,9 +144,9 @@ object ImageFiles {
         // the hash is null or blank; either way the name has no extension.
         var enc = UtilsEncrypt.encryptBySHA(cur)
         if (enc.isNullOrBlank()) {
-            enc = cur!!
+            enc = cur
         }
-        val target = File(cacheDir, enc!!)
+        val target = File(cacheDir, enc)
         var output: FileOutputStream? = null
         return try {
             output = FileOutputStream(target)
@@ -245,7 +245,7 @@ object ImageFiles {
         }
 
         val intent = Intent(Intent.ACTION_SEND)
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val uri = FileProvider.getUriForFile(context, FileProviderConfig.authority, target)
             intent.putExtra(Intent.EXTRA_STREAM, uri)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
